@@ -1,0 +1,5 @@
+package org.zentetra.yemini.tora;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean(null);
+}
