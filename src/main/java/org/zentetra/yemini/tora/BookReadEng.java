@@ -105,7 +105,7 @@ public class BookReadEng extends Activity implements OnClickListener {
 				if (!TextUtils.isEmpty(cbString)) {
 					if (cbString.equals("callback()bookmark")) {
 						Intent intent1 = new Intent(
-								"org.example.tora.ASSIGNMENTTRACKER");
+								"org.zentetra.yemini.tora.ASSIGNMENTTRACKER");
 						startActivity(intent1);
 						// ad is null for sefer 29.
 						if (sefer != 29) {
@@ -114,7 +114,7 @@ public class BookReadEng extends Activity implements OnClickListener {
 						unregisterReceiver(mSliderReceiver);
 						finish();
 					} else if (cbString.equals("callback()donations")) {
-						Intent intent1 = new Intent("org.example.tora.DONATIONS");
+						Intent intent1 = new Intent("org.zentetra.yemini.tora.DONATIONS");
 						startActivity(intent1);
 						if (sefer != 29) {
 							ad.destroy();
@@ -1717,7 +1717,7 @@ public class BookReadEng extends Activity implements OnClickListener {
 									// action at the same book and chapter, then ends this screen.
 									savePrefs("TEXTLANG", true);
 									Intent intent = new Intent(
-											"org.example.tora.BOOKREAD");
+											"org.zentetra.yemini.tora.BOOKREAD");
 									intent.putExtra("perek", number);
 									intent.putExtra("sefer", sefer);
 									startActivity(intent);
@@ -1890,12 +1890,12 @@ public class BookReadEng extends Activity implements OnClickListener {
 			// passing sefer.
 			if (menuLang) {
 				if (sefer == 29) {
-					Intent intent1 = new Intent("org.example.tora.PSALMS");
+					Intent intent1 = new Intent("org.zentetra.yemini.tora.PSALMS");
 					intent1.putExtra("sefer", sefer);
 					startActivity(intent1);
 					finish();
 				} else {
-					Intent intent1 = new Intent("org.example.tora.BOOKMENU");
+					Intent intent1 = new Intent("org.zentetra.yemini.tora.BOOKMENU");
 					intent1.putExtra("sefer", sefer);
 					startActivity(intent1);
 					finish();
@@ -1903,12 +1903,12 @@ public class BookReadEng extends Activity implements OnClickListener {
 
 			} else {
 				if (sefer == 29) {
-					Intent intent1 = new Intent("org.example.tora.PSALMSENG");
+					Intent intent1 = new Intent("org.zentetra.yemini.tora.PSALMSENG");
 					intent1.putExtra("sefer", sefer);
 					startActivity(intent1);
 					finish();
 				} else {
-					Intent intent1 = new Intent("org.example.tora.BOOKMENUENG");
+					Intent intent1 = new Intent("org.zentetra.yemini.tora.BOOKMENUENG");
 					intent1.putExtra("sefer", sefer);
 					startActivity(intent1);
 					finish();

@@ -111,7 +111,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		String callbackId = intent.getStringExtra("callbackId");
 		if (!TextUtils.isEmpty(callbackId)) {
 			if (callbackId.equals("callback()bookmark")) {
-				Intent i = new Intent("org.example.tora.ASSIGNMENTTRACKER");	
+				Intent i = new Intent("org.zentetra.yemini.tora.ASSIGNMENTTRACKER");	
 				startActivity(i);
 				if (sefer!=29) {
 					ad.destroy();
@@ -119,7 +119,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				unregisterReceiver(mSliderReceiver);
 				finish();
 			} else if (callbackId.equals("callback()donations")) {
-					Intent i = new Intent("org.example.tora.DONATIONS");	
+					Intent i = new Intent("org.zentetra.yemini.tora.DONATIONS");	
 					startActivity(i);
 					if (sefer!=29) {
 						ad.destroy();
@@ -778,7 +778,7 @@ public void onBackPressed() {
         finish();
     }
     else {
-		Intent i = new Intent("org.example.tora.BOOKMENU");
+		Intent i = new Intent("org.zentetra.yemini.tora.BOOKMENU");
 		i.putExtra("sefer", sefer);
 		startActivity(i);
 		finish();
