@@ -1,4 +1,5 @@
-// Stand-in for the AdMob banner view (ad service, not part of this app): an empty view that loads no ads.
+// Stand-in for the AdMob banner view (ad service, not part of this app): an empty view, taking no room,
+// that loads no ads.
 package com.google.ads;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ public class AdView extends View {
 
 	public AdView(Activity activity, AdSize adSize, String adUnitId) {
 		super(activity);
+		setVisibility(GONE);
 	}
 
 	public void loadAd(AdRequest request) {
