@@ -605,8 +605,8 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 
 		}
 
-		// Returning false reports the long press as not consumed.
-		return false;
+		// Returning true consumes the long press, so releasing the finger does not also tap the item.
+		return true;
 	}
 
 	/**
