@@ -1074,7 +1074,8 @@ public class BookRead extends Activity implements View.OnClickListener {
 			if (this.sefer == 1) {
 				// Only the button at the book's edge is changed. On the first chapter nextPerek
 				// keeps its earlier visibility, and on the last chapter previousPerek does. Each
-				// block's upper number is the last chapter accepted for that book.
+				// block's upper number is the last chapter accepted for that book. Sefer 24 has no
+				// middle chapter to show the other button again, so its edges set both.
 				if (number == 1)
 					previousPerek.setVisibility(View.INVISIBLE);
 				else if (number == 50)
@@ -1326,11 +1327,13 @@ public class BookRead extends Activity implements View.OnClickListener {
 				is = getResources().openRawResource(R.raw.s23_zephaniah);
 			}
 			if (this.sefer == 24) {
-				if (number == 1)
+				if (number == 1) {
 					previousPerek.setVisibility(View.INVISIBLE);
-				else if (number == 2)
+					nextPerek.setVisibility(View.VISIBLE);
+				} else if (number == 2) {
 					nextPerek.setVisibility(View.INVISIBLE);
-				else {
+					previousPerek.setVisibility(View.VISIBLE);
+				} else {
 					previousPerek.setVisibility(View.VISIBLE);
 					nextPerek.setVisibility(View.VISIBLE);
 				}
