@@ -414,7 +414,7 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 
 		if (hebDay==28) {
 			perek = 135;
-			prakimMumlazimForToday = "פרקים קלה - קלח";
+			prakimMumlazimForToday = "פרקים קלה - קלט";
 		}
 
 		if (hebDay==29) {
