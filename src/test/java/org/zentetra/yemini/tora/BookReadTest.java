@@ -2,17 +2,20 @@ package org.zentetra.yemini.tora;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.zentetra.yemini.tora.BookReadEngTest.click;
+import static org.zentetra.yemini.tora.BookReadEngTest.idle;
+import static org.zentetra.yemini.tora.BookReadEngTest.sp;
+import static org.zentetra.yemini.tora.BookReadEngTest.started;
+import static org.zentetra.yemini.tora.BookReadEngTest.text;
+import static org.zentetra.yemini.tora.BookReadEngTest.vis;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -33,32 +36,11 @@ import org.robolectric.shadows.util.DataSource;
 public class BookReadTest {
 	static final String MP3 = "http://www.mechon-mamre.org/mp3/";
 
-	static SharedPreferences sp() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
 	static BookRead open(int sefer, int perek) {
 		Intent i = new Intent("org.zentetra.yemini.tora.BOOKREAD").putExtra("sefer", sefer).putExtra("perek", perek);
 		assertEquals(BookRead.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
 		return Robolectric.buildActivity(BookRead.class, i).setup().get();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static int vis(Activity a, int id) {
-		return a.findViewById(id).getVisibility();
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		idle();
 	}
 
 	/** Picks an options item, then presses a button of the dialog it shows. */
@@ -72,14 +54,6 @@ public class BookReadTest {
 		d.getButton(button).performClick();
 		idle();
 		return d;
-	}
-
-	/** The next started activity resolves through the manifest to cls. */
-	static Intent started(Activity a, String action, Class<?> cls) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals("org.zentetra.yemini.tora." + action, i.getAction());
-		assertEquals(cls.getName(), a.getPackageManager().resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
-		return i;
 	}
 
 	@Test
@@ -223,10 +197,6 @@ public class BookReadTest {
 		d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("\u05DC\u05D0 \u05E0\u05DE\u05E6\u05D0 \u05E4\u05E1\u05D5\u05E7 \u05DE\u05EA\u05D0\u05D9\u05DD", text(d, R.id.tvHebrewVerse));
 		assertEquals("didn't find the verse", text(d, R.id.tvEnglishVerse));
-	}
-
-	static String text(android.app.Dialog d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
 	@Test
