@@ -64,14 +64,8 @@ public class Donations extends Activity implements OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		if (lang == true) {
-			Intent intent = new Intent("org.zentetra.yemini.tora.MENU2");
-			startActivity(intent);
-			finish();
-		} else {
-			Intent intent = new Intent("org.zentetra.yemini.tora.MENUENG");
-			startActivity(intent);
-			finish();
-		}
+		startActivity(new Intent(lang == true ? "org.zentetra.yemini.tora.MENU2"
+				: "org.zentetra.yemini.tora.MENUENG"));
+		finish();
 	}
 }

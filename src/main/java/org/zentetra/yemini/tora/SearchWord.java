@@ -147,14 +147,8 @@ public class SearchWord extends Activity implements OnClickListener, AdapterView
 
 	@Override
 	public void onBackPressed() {
-		if (menuLang) {
-			Intent intent = new Intent("org.zentetra.yemini.tora.MENU2");
-			startActivity(intent);
-			finish();
-		} else {
-			Intent intent = new Intent("org.zentetra.yemini.tora.MENUENG");
-			startActivity(intent);
-			finish();
-		}
+		startActivity(new Intent(menuLang ? "org.zentetra.yemini.tora.MENU2"
+				: "org.zentetra.yemini.tora.MENUENG"));
+		finish();
 	}
 }
