@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.icu.util.HebrewCalendar;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
@@ -29,6 +30,7 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Screen for choosing Psalms chapters by number, by weekday, by book, by Hebrew day of the month,
@@ -49,7 +51,7 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 	EditText numberUserInput;
 	/**
 	 * hebYear starts at 2013 and only convertToHebrewDate changes it. The numbers serve only as
-	 * keys for convertHebYearToString.
+	 * keys for convertHebYearToString: the Hebrew year less 3760.
 	 */
 	int day, month, year, hour, hebDay, hebMonth, hebYear = 2013;
 	String hebMonthString = null, hebDayString = null, hebYearString = null;
@@ -137,8 +139,6 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 		convertHebYearToString();		
 		
 		psalmsForToday = (Button)findViewById(R.id.b153);
-		// For a date outside the tables, hebDayString and hebMonthString stay null and the label
-		// shows "null".
 		psalmsForToday.setText("תהילים יומי: "+hebDayString+" "+hebMonthString+" "+hebYearString);
 	}
 	
@@ -272,8 +272,7 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 	
 	/**
 	 * Maps Hebrew day 1 to 30 to the first chapter of that day's portion and its range text. For
-	 * example, day 15 gives perek 77. Any other value, such as 0 when no date table matched,
-	 * leaves perek and the text unchanged.
+	 * example, day 15 gives perek 77. Any other value leaves perek and the text unchanged.
 	 */
 	private void getPrakimMumlazimForToday() {
 
@@ -668,10 +667,11 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 	}
 	
 	/**
-	 * Labels only hebYear 2013 to 2020. Any other value leaves hebYearString null.
+	 * Labels any hebYear by its Hebrew numeral, and 2013 to 2020 from the table.
 	 */
 	private void convertHebYearToString() {
 		
+		hebYearString = hebrewNumeral((hebYear + 3760) % 1000);
 		if(hebYear==2013) {
 			hebYearString = "תשע\"ג";
 		}
@@ -804,7 +804,7 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 		
 		// x walks the Gregorian day from 1 while y tracks the Hebrew day in step, until x equals
 		// day. The loop always ends because day is between 1 and 31. Years outside 2013 to 2019
-		// match no branch, so hebDay stays 0, hebMonthString stays null and hebYear stays 2013.
+		// match no branch, and the platform's Hebrew calendar gives the date at the end.
 		int x, y;
 		boolean cayes;
 		
@@ -2866,6 +2866,46 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 				}
 			}	
 		}
+		
+		if (!match) {
+			// Lenient, so that the evening roll's day 32 outside the table's years is the 1st.
+			HebrewCalendar h = new HebrewCalendar(new GregorianCalendar(year, month - 1, day).getTime());
+			hebDay = h.get(HebrewCalendar.DATE);
+			hebMonthString = hebrewMonthName(h);
+			hebYear = h.get(HebrewCalendar.EXTENDED_YEAR) - 3760;
+		}
+	}
+	
+	/** The table's name for the calendar's month; in a leap year Adar is אדר א and אדר ב. */
+	static String hebrewMonthName(HebrewCalendar h) {
+		String[] names = {"תשרי", "חשון", "כסליו", "טבת", "שבט", "אדר א", "אדר", "ניסן", "אייר", "סיון", "תמוז", "אב", "אלול"};
+		int m = h.get(HebrewCalendar.MONTH);
+		boolean leap = h.getActualMaximum(HebrewCalendar.DAY_OF_YEAR) > 355;
+		return (m == HebrewCalendar.ADAR && leap) ? "אדר ב" : names[m];
+	}
+	
+	/** Hebrew numeral for 1 to 999, written as the table writes years: תש"פ, and ת' for one letter. */
+	static String hebrewNumeral(int n) {
+		String s = "";
+		for (; n >= 400; n -= 400) {
+			s += "ת";
+		}
+		if (n >= 100) {
+			s += "קרש".charAt(n / 100 - 1);
+			n %= 100;
+		}
+		if (n == 15 || n == 16) {
+			s += "ט" + "וז".charAt(n - 15);
+			n = 0;
+		}
+		if (n >= 10) {
+			s += "יכלמנסעפצ".charAt(n / 10 - 1);
+		}
+		if (n % 10 > 0) {
+			s += "אבגדהוזחט".charAt(n % 10 - 1);
+		}
+		int last = s.length() - 1;
+		return last == 0 ? s + "'" : s.substring(0, last) + "\"" + s.charAt(last);
 	}
 	
 	// The Hebrew day begins in the evening, so from 18:00 on the next calendar day is used

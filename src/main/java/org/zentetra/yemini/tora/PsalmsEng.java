@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.icu.util.HebrewCalendar;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
@@ -30,6 +31,7 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Psalms menu screen. It offers chapter buttons, a chapter-number field, and day-of-week and book
@@ -64,14 +66,10 @@ public class PsalmsEng extends Activity implements OnClickListener,
 	 */
 	boolean match;
 
-	/**
-	 * A value of 0 means no Hebrew date was found. The day-string and recommended-chapter lookups
-	 * then set nothing.
-	 */
 	int hebDay = 0, hebMonth = 0;
 	/**
 	 * This is not a Hebrew year number. It is a Gregorian-numbered key for convertHebYearToString,
-	 * bumped to the next key from the start of each new Hebrew year.
+	 * bumped to the next key from the start of each new Hebrew year: the Hebrew year less 3760.
 	 */
 	int hebYear = 2013;
 	/**
@@ -159,8 +157,6 @@ public class PsalmsEng extends Activity implements OnClickListener,
 
 		//call method to convert numbers to strings - day and year
 		convertHebDayToString();
-		// The year string stays null for keys outside 2013 to 2020. Concatenating it then produces
-		// the text "null", as it does for the day and month strings.
 		convertHebYearToString();
 		
 		psalmsForToday = (Button) findViewById(R.id.b153);
@@ -249,8 +245,7 @@ public class PsalmsEng extends Activity implements OnClickListener,
 
 
 	private void psalmsForToday() {
-		// Assumes convertToHebrewDate has already run. When hebDay is 0, the recommended-chapter
-		// string stays null and perek keeps its previous value.
+		// Assumes convertToHebrewDate has already run.
 		titleForPrompt = "Psalms for today: " + hebDayString + " " + hebMonthString
 				+ " " + hebYearString;
 
@@ -702,7 +697,8 @@ public class PsalmsEng extends Activity implements OnClickListener,
 	//methods from here to the end convert the current date to a hebrew date
 
 	private void convertHebYearToString() {
-		// Keys 2013 to 2020 are the only ones mapped. Any other hebYear leaves hebYearString null.
+		// Any hebYear by its Hebrew numeral, and keys 2013 to 2020 as mapped here.
+		hebYearString = Psalms.hebrewNumeral((hebYear + 3760) % 1000);
 		if (hebYear == 2013) {
 			hebYearString = "תשע\"ג";
 		} if (hebYear == 2014) {
@@ -730,7 +726,7 @@ public class PsalmsEng extends Activity implements OnClickListener,
 	String hebYearString = null;
 	
 	/**
-	 * Covers days 1 to 30 only. Day 0, meaning no date was found, leaves hebDayString null.
+	 * Covers days 1 to 30, the days of a Hebrew month.
 	 */
 	private void convertHebDayToString() {
 		if (hebDay == 1) {hebDayString = "א'";}
@@ -771,7 +767,7 @@ public class PsalmsEng extends Activity implements OnClickListener,
 	 * at the Hebrew day that falls on the 1st. When y reaches the wrap value it resets to 1, so a
 	 * wrap at 30 means a 29-day Hebrew month and a wrap at 31 means a 30-day one. The month name
 	 * switches once x passes a threshold equal to the wrap value minus the starting y. In any
-	 * other year nothing is set: hebDay stays 0 and hebMonthString stays null.
+	 * other year the platform's Hebrew calendar gives the date at the end.
 	 */
 	private void convertToHebrewDate() {
 		int x, y;
@@ -2573,6 +2569,13 @@ public class PsalmsEng extends Activity implements OnClickListener,
 				}
 			}	
 		}	
+		if (match == false) {
+			// Lenient, so that the evening roll's day 32 outside the table's years is the 1st.
+			HebrewCalendar h = new HebrewCalendar(new GregorianCalendar(year, month - 1, day).getTime());
+			hebDay = h.get(HebrewCalendar.DATE);
+			hebMonthString = Psalms.hebrewMonthName(h);
+			hebYear = h.get(HebrewCalendar.EXTENDED_YEAR) - 3760;
+		}
 	}
 
 

@@ -165,9 +165,13 @@ public class PsalmsTest {
 		opened(e, "BOOKREADENG", 90);
 	}
 
-	/** Sets the date fields as onCreate does from its Calendar, then runs onCreate's date steps. */
+	/**
+	 * Sets the date fields as onCreate does from its Calendar, then runs onCreate's date steps.
+	 * hebYear goes back to its first value, which today's date in onCreate changed.
+	 */
 	void dateIs(Activity a, int y, int m, int d, int h) throws Exception {
 		Class<?> c = a.getClass();
+		c.getDeclaredField("hebYear").setInt(a, 2013);
 		c.getDeclaredField("year").setInt(a, y);
 		c.getDeclaredField("month").setInt(a, m);
 		c.getDeclaredField("day").setInt(a, d);
@@ -194,6 +198,13 @@ public class PsalmsTest {
 		assertEquals("תהילים יומי: כ\"ח ניסן תשע\"ג|הפרקים המומלצים בשבילך ליום זה הם: \nפרקים קלה - קלט", shown());
 		press(DialogInterface.BUTTON_POSITIVE);
 		opened(a, "BOOKREAD", 135);
+		// Past the table's years the platform's Hebrew calendar gives the date: 5 Tevet 5787.
+		a = psalms(true);
+		dateIs(a, 2026, 12, 15, 10);
+		click(a, "b153");
+		assertEquals("תהילים יומי: ה' טבת תשפ\"ז|הפרקים המומלצים בשבילך ליום זה הם: \nפרקים כט - לד", shown());
+		press(DialogInterface.BUTTON_POSITIVE);
+		opened(a, "BOOKREAD", 29);
 
 		Activity e = psalms(false);
 		label = ((TextView) e.findViewById(R.id.b153)).getText().toString();
@@ -204,6 +215,13 @@ public class PsalmsTest {
 		assertEquals("Psalms for today: כ\"ט טבת תשע\"ד|recommended chapters for today: \nChapters 140 -144", shown());
 		press(DialogInterface.BUTTON_POSITIVE);
 		opened(e, "BOOKREAD", 140);
+		// A leap year's second Adar: 15 Adar II 5784.
+		e = psalms(false);
+		dateIs(e, 2024, 3, 25, 10);
+		click(e, "b153");
+		assertEquals("Psalms for today: ט\"ו אדר ב תשפ\"ד|recommended chapters for today: \nChapters 77 - 78", shown());
+		press(DialogInterface.BUTTON_POSITIVE);
+		opened(e, "BOOKREAD", 77);
 	}
 
 	/** BookReadForPsalms as started from the intent: the title is the text's first line. */
@@ -245,7 +263,12 @@ public class PsalmsTest {
 		r.onBackPressed();
 		Intent back = shadowOf(r).getNextStartedActivity();
 		assertEquals(29, back.getIntExtra("sefer", -1));
-		assertEquals(Psalms.class, start(back).getClass());
+		a = start(back);
+		assertEquals(Psalms.class, a.getClass());
+		// Started with no choice made, the after-reading prompt opens the first prayer.
+		click(a, "b152");
+		press(DialogInterface.BUTTON_POSITIVE);
+		prayer(shadowOf(a).getNextStartedActivity(), 1);
 
 		prefs().edit().putBoolean("MENULANG", false).commit();
 		Activity e = psalms(false);
