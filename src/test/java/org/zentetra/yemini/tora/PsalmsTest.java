@@ -184,6 +184,15 @@ public class PsalmsTest {
 		}
 	}
 
+	/** At that date and hour, b153's prompt shows expected, and confirming opens that chapter. */
+	void todayOpens(Activity a, int y, int m, int d, int h, String expected, int perek) throws Exception {
+		dateIs(a, y, m, d, h);
+		click(a, "b153");
+		assertEquals(expected, shown());
+		press(DialogInterface.BUTTON_POSITIVE);
+		opened(a, "BOOKREAD", perek);
+	}
+
 	// Job 29
 	@Test
 	public void psalmsForTodayFollowsTheHebrewDateTable() throws Exception {
@@ -191,37 +200,18 @@ public class PsalmsTest {
 		String label = ((TextView) a.findViewById(R.id.b153)).getText().toString();
 		click(a, "b153");
 		assertEquals(label, shadowOf(dialog()).getTitle().toString());
-		a = psalms(true);
 		// 7 April 2013 after 18:00 is the eve of 28 Nisan 5773; day 28 reads 135-139, day 29 starts at 140.
-		dateIs(a, 2013, 4, 7, 19);
-		click(a, "b153");
-		assertEquals("תהילים יומי: כ\"ח ניסן תשע\"ג|הפרקים המומלצים בשבילך ליום זה הם: \nפרקים קלה - קלט", shown());
-		press(DialogInterface.BUTTON_POSITIVE);
-		opened(a, "BOOKREAD", 135);
+		todayOpens(psalms(true), 2013, 4, 7, 19, "תהילים יומי: כ\"ח ניסן תשע\"ג|הפרקים המומלצים בשבילך ליום זה הם: \nפרקים קלה - קלט", 135);
 		// Past the table's years the platform's Hebrew calendar gives the date: 5 Tevet 5787.
-		a = psalms(true);
-		dateIs(a, 2026, 12, 15, 10);
-		click(a, "b153");
-		assertEquals("תהילים יומי: ה' טבת תשפ\"ז|הפרקים המומלצים בשבילך ליום זה הם: \nפרקים כט - לד", shown());
-		press(DialogInterface.BUTTON_POSITIVE);
-		opened(a, "BOOKREAD", 29);
+		todayOpens(psalms(true), 2026, 12, 15, 10, "תהילים יומי: ה' טבת תשפ\"ז|הפרקים המומלצים בשבילך ליום זה הם: \nפרקים כט - לד", 29);
 
 		Activity e = psalms(false);
 		label = ((TextView) e.findViewById(R.id.b153)).getText().toString();
 		assertTrue(label, label.startsWith("Psalms for today: "));
 		// The evening of 31 December 2013 is 29 Tevet 5774 (1 January 2014).
-		dateIs(e, 2013, 12, 31, 20);
-		click(e, "b153");
-		assertEquals("Psalms for today: כ\"ט טבת תשע\"ד|recommended chapters for today: \nChapters 140 -144", shown());
-		press(DialogInterface.BUTTON_POSITIVE);
-		opened(e, "BOOKREAD", 140);
+		todayOpens(e, 2013, 12, 31, 20, "Psalms for today: כ\"ט טבת תשע\"ד|recommended chapters for today: \nChapters 140 -144", 140);
 		// A leap year's second Adar: 15 Adar II 5784.
-		e = psalms(false);
-		dateIs(e, 2024, 3, 25, 10);
-		click(e, "b153");
-		assertEquals("Psalms for today: ט\"ו אדר ב תשפ\"ד|recommended chapters for today: \nChapters 77 - 78", shown());
-		press(DialogInterface.BUTTON_POSITIVE);
-		opened(e, "BOOKREAD", 77);
+		todayOpens(psalms(false), 2024, 3, 25, 10, "Psalms for today: ט\"ו אדר ב תשפ\"ד|recommended chapters for today: \nChapters 77 - 78", 77);
 	}
 
 	/** BookReadForPsalms as started from the intent: the title is the text's first line. */
