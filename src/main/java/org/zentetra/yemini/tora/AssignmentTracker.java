@@ -94,6 +94,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 			listview.setAdapter(myAdapter);
 		}
 
+		c.close();
 		db.close();
 
 		// With no rows, the empty list is left in place and a toast in the chosen language
@@ -351,6 +352,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 															// redraw from the refilled stuff.
 															listview.setAdapter(myAdapter);
 
+															c.close();
 															db.close();
 
 														}
@@ -402,6 +404,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 									}
 									listview.setAdapter(myAdapter);
 
+									c.close();
 									db.close();
 								}
 							});
@@ -546,6 +549,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 															}
 															listview.setAdapter(myAdapter);
 
+															c.close();
 															db.close();
 
 														}
@@ -593,6 +597,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 									}
 									listview.setAdapter(myAdapter);
 
+									c.close();
 									db.close();
 								}
 							});

@@ -3,6 +3,7 @@ package org.zentetra.yemini.tora;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -73,6 +74,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 	String contentOfNotes, titleOfNotes;
 	boolean searchWordLunch, bookmarkLunch;
 	MediaPlayer player = new MediaPlayer();
+	ScheduledExecutorService myScheduledExecutorService;
 	Boolean isOk = false;
 	String perekName, seferName, peopleChoice;
 	int number = 0;
@@ -160,7 +162,8 @@ public class BookRead extends Activity implements View.OnClickListener {
 				}
 			}
 		};
-		// Unregistered only on the paths that finish this activity: back, bookmark and donations.
+		// Unregistered on the paths that finish this activity (back, bookmark, donations and the
+		// English text), or in onDestroy when the system ends it without finishing.
 		registerReceiver(mSliderReceiver, new IntentFilter(
 				"com.ironsource.mcslidermenu.MCWidgetCallbackAction"));
 		SharedPreferences sp = PreferenceManager
@@ -368,8 +371,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 
 		// The timer thread must not touch views, so it only posts a message. The first run comes
 		// after 200 ms, then again 200 ms after each run ends.
-		ScheduledExecutorService myScheduledExecutorService = Executors
-				.newScheduledThreadPool(1);
+		myScheduledExecutorService = Executors.newScheduledThreadPool(1);
 		myScheduledExecutorService.scheduleWithFixedDelay(new Runnable() {
 
 			public void run() {
@@ -489,10 +491,11 @@ public class BookRead extends Activity implements View.OnClickListener {
 					savePrefs("FIRSTTIMEMESSAGE", (Boolean) firstTimeMessage);
 				}
 				String web = getLinkFromWeb(sefer, perek);
-				// Errors while setting up the stream are swallowed. isOk still becomes true below,
-				// so the next press only toggles the existing player.
+				// The old player is released before a new one streams. If setting up the stream
+				// fails, the play button comes back and isOk stays false, so the next press tries
+				// again.
 				try {
-					player.reset();
+					player.release();
 					player = new MediaPlayer();
 					player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					player.setDataSource(web);
@@ -505,7 +508,8 @@ public class BookRead extends Activity implements View.OnClickListener {
 					});
 
 				} catch (Exception e) {
-
+					playButton.setBackgroundResource(R.drawable.customeplay);
+					return;
 				}
 
 				seekbar.setVisibility(View.VISIBLE);
@@ -1647,6 +1651,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 					// previousLine is kept only for the marker check on the chapter's first line.
 					previousLine = line;
 				}
+				reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1678,6 +1683,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 
 				}
 
+				reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1832,11 +1838,15 @@ public class BookRead extends Activity implements View.OnClickListener {
 								intent.putExtra(
 										android.content.Intent.EXTRA_SUBJECT,
 										"\u05D4\u05D5\u05E1\u05E4\u05EA \u05D4\u05E7\u05D3\u05E9\u05D4 \u05DC\u05EA\u05D4\u05D9\u05DC\u05D9\u05DD");
-								intent.setType("plain/text");
+								intent.setType("text/plain");
 								intent.putExtra(
 										android.content.Intent.EXTRA_TEXT,
 										"\u05D1\u05E8\u05E6\u05D5\u05E0\u05D9 \u05DC\u05E7\u05D1\u05DC \u05DE\u05D9\u05D3\u05E2 \u05DC\u05D2\u05D1\u05D9 \u05D4\u05D5\u05E1\u05E4\u05EA \u05D4\u05E7\u05D3\u05E9\u05D4 \u05DC\u05E1\u05E4\u05E8 \u05EA\u05D4\u05D9\u05DC\u05D9\u05DD");
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									// no mail app on the device: the dialog just closes
+								}
 							}
 						})
 				.setNegativeButton(
@@ -2275,6 +2285,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 					startChecking = true;
 				}
 			}
+			reader.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -2449,6 +2460,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 				}
 
 			}
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -2495,9 +2507,14 @@ public class BookRead extends Activity implements View.OnClickListener {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									// Switching to the English reader. The flag is saved, the
-									// player and call listener are released because this activity
-									// finishes, and the same sefer and perek are passed on.
+									// ad, slider receiver, player and call listener are released
+									// because this activity finishes, and the same sefer and perek
+									// are passed on.
 									savePrefs("TEXTLANG", false);
+									if (sefer != 29) {
+										ad.destroy();
+									}
+									unregisterReceiver(mSliderReceiver);
 									player.stop();
 									player.reset();
 									TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -2849,6 +2866,14 @@ public class BookRead extends Activity implements View.OnClickListener {
 			ad.loadAd(new AdRequest());
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		myScheduledExecutorService.shutdownNow();
+		if (!isFinishing())
+			unregisterReceiver(mSliderReceiver);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package org.zentetra.yemini.tora;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -128,8 +129,9 @@ public class BookReadEng extends Activity implements OnClickListener {
 			}
 		};
 
-		// The receiver is registered here. It is unregistered on the bookmark, donations and back
-		// paths, right before finish.
+		// The receiver is registered here. It is unregistered on the bookmark, donations, back and
+		// Hebrew text paths, right before finish, or in onDestroy when the system ends the screen
+		// without finishing.
 		registerReceiver(mSliderReceiver, new IntentFilter(
 				"com.ironsource.mcslidermenu.MCWidgetCallbackAction"));
 
@@ -800,8 +802,10 @@ public class BookReadEng extends Activity implements OnClickListener {
 			if (sefer == 24) {
 				if (number == 1) {
 					previousPerek.setVisibility(View.INVISIBLE);
+					nextPerek.setVisibility(View.VISIBLE);
 				} else if (number == 2) {
 					nextPerek.setVisibility(View.INVISIBLE);
+					previousPerek.setVisibility(View.VISIBLE);
 				} else {
 					previousPerek.setVisibility(View.VISIBLE);
 					nextPerek.setVisibility(View.VISIBLE);
@@ -1018,6 +1022,7 @@ public class BookReadEng extends Activity implements OnClickListener {
 					}
 				}
 			}
+			r.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1150,11 +1155,15 @@ public class BookReadEng extends Activity implements OnClickListener {
 										emailaddress);
 								email.putExtra(Intent.EXTRA_SUBJECT,
 										"Adding my own psalms dedication");
-								email.setType("plain/text");
+								email.setType("text/plain");
 								email.putExtra(
 										android.content.Intent.EXTRA_TEXT,
 										"I would like to receive more information");
-								startActivity(email);
+								try {
+									startActivity(email);
+								} catch (ActivityNotFoundException e) {
+									// no mail app on the device: the dialog just closes
+								}
 							}
 						}).setNegativeButton("back", null).show();
 	}
@@ -1509,6 +1518,7 @@ public class BookReadEng extends Activity implements OnClickListener {
 					}
 				}
 			}
+			r.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1678,6 +1688,7 @@ public class BookReadEng extends Activity implements OnClickListener {
 					}
 				}
 			}
+			r.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1716,6 +1727,10 @@ public class BookReadEng extends Activity implements OnClickListener {
 									// Sets TEXTLANG and restarts the reader through the BOOKREAD
 									// action at the same book and chapter, then ends this screen.
 									savePrefs("TEXTLANG", true);
+									if (sefer != 29) {
+										ad.destroy();
+									}
+									unregisterReceiver(mSliderReceiver);
 									Intent intent = new Intent(
 											"org.zentetra.yemini.tora.BOOKREAD");
 									intent.putExtra("perek", number);
@@ -1867,6 +1882,13 @@ public class BookReadEng extends Activity implements OnClickListener {
 			adLayout.addView(ad);
 			ad.loadAd(new AdRequest());
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (!isFinishing())
+			unregisterReceiver(mSliderReceiver);
 	}
 
 	/**

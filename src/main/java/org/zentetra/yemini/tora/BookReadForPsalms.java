@@ -176,6 +176,7 @@ public class BookReadForPsalms extends Activity implements View.OnClickListener 
 		try {
 			while ((line = in.readLine()) != null)
 				buf.append(line + "\n");
+			in.close();
 		} catch(IOException e) {
 			e.printStackTrace();
 		}   

@@ -428,6 +428,7 @@ private StringBuilder readText(int perek, int sefer, boolean shape) {
             	  }
               }
 		 }
+		reader.close();
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
@@ -764,6 +765,14 @@ public void onConfigurationChanged(Configuration newConfig) {
 	 adLayout.addView(ad);
 	 AdRequest request = new AdRequest();
 	 ad.loadAd(request);
+}
+
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	// The finishing paths unregister the receiver themselves; this covers the system ending it.
+	if (!isFinishing())
+		unregisterReceiver(mSliderReceiver);
 }
 
 @Override

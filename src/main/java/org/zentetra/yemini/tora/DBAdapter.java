@@ -157,11 +157,15 @@ public class DBAdapter {
     	    {KEY_ROWID, KEY_TITLE, KEY_DUEDATE};
     	Cursor c = db.query(DATABASE_TABLE, columns,
     	    KEY_TITLE + "=?", new String[] {String.valueOf(title)}, null, null, null);
-    	if (c != null && c.moveToFirst()) 
-    	{    		
-    		return c.getString(2);
-    	}      	
-    	return null;
+    	try {
+    		if (c != null && c.moveToFirst()) 
+    		{    		
+    			return c.getString(2);
+    		}      	
+    		return null;
+    	} finally {
+    		c.close();
+    	}
     }
     
     public String getPerek(String title) throws SQLException 
@@ -170,11 +174,15 @@ public class DBAdapter {
     	    {KEY_ROWID, KEY_TITLE, KEY_PEREK};
     	Cursor c = db.query(DATABASE_TABLE, columns,
     		KEY_TITLE + "=?", new String[] {String.valueOf(title)}, null, null, null);
-    		if (c != null && c.moveToFirst()) 
-    		{
-    			return c.getString(2);
-    		}
-    		return null;
+    	try {
+    			if (c != null && c.moveToFirst()) 
+    			{
+    				return c.getString(2);
+    			}
+    			return null;
+    	} finally {
+    		c.close();
+    	}
     }
     
     public String getNotes(String title) throws SQLException 
@@ -183,11 +191,15 @@ public class DBAdapter {
     	    {KEY_ROWID, KEY_TITLE, KEY_NOTES};
     	Cursor c = db.query(DATABASE_TABLE, columns,
     	    KEY_TITLE + "=?", new String[] {String.valueOf(title)}, null, null, null);
-    	if (c != null && c.moveToFirst()) 
-    	{    		
-    		return c.getString(2);
-    	}		
-    	return null;
+    	try {
+    		if (c != null && c.moveToFirst()) 
+    		{    		
+    			return c.getString(2);
+    		}		
+    		return null;
+    	} finally {
+    		c.close();
+    	}
     }
     
     public String getRagil(String title) throws SQLException 
@@ -196,11 +208,15 @@ public class DBAdapter {
     	    {KEY_ROWID, KEY_TITLE, KEY_RAGIL};
     	Cursor c = db.query(DATABASE_TABLE, columns,
     	    KEY_TITLE + "=?", new String[] {String.valueOf(title)}, null, null, null);
-    	if (c != null && c.moveToFirst()) 
-    	{    		
-    		return c.getString(2);
-    	}		
-    	return null;
+    	try {
+    		if (c != null && c.moveToFirst()) 
+    		{    		
+    			return c.getString(2);
+    		}		
+    		return null;
+    	} finally {
+    		c.close();
+    	}
     }   
     
     public long getId(String title) throws SQLException 
@@ -209,11 +225,15 @@ public class DBAdapter {
     	    {KEY_ROWID, KEY_TITLE, KEY_NOTES};
     	Cursor c = db.query(DATABASE_TABLE, columns,
     	    KEY_TITLE + "=?", new String[] {String.valueOf(title)}, null, null, null);
-    	if (c != null && c.moveToFirst()) 
-    	{    		
-    		return c.getLong(0);
-    	}		
-    	return (Long) null;
+    	try {
+    		if (c != null && c.moveToFirst()) 
+    		{    		
+    			return c.getLong(0);
+    		}		
+    		return -1;
+    	} finally {
+    		c.close();
+    	}
     }
     
     /**

@@ -1,6 +1,7 @@
 package org.zentetra.yemini.tora;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -58,8 +59,12 @@ public class Donations extends Activity implements OnClickListener {
 			i.putExtra(Intent.EXTRA_SUBJECT, "Donation to the app");
 			i.putExtra(Intent.EXTRA_TEXT, "I would like to know how to donate to the app");
 		}
-		i.setType("plain/text");
-		startActivity(i);
+		i.setType("text/plain");
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			// no mail app on the device: the screen stays as it is
+		}
 	}
 
 	@Override

@@ -381,9 +381,13 @@ else {
 					Intent i = new Intent(Intent.ACTION_SEND);
 					i.putExtra(Intent.EXTRA_EMAIL,emailaddress);
 					i.putExtra(Intent.EXTRA_SUBJECT, "הוספת הקדשה לתהילים");
-					i.setType("plain/text");
+					i.setType("text/plain");
 					i.putExtra(Intent.EXTRA_TEXT, "ברצוני לקבל מידע לגבי הוספת הקדשה לספר תהילים");
-					startActivity(i);
+					try {
+						startActivity(i);
+					} catch (ActivityNotFoundException e) {
+						// no mail app on the device: the dialog just closes
+					}
 				}
 			}).setNegativeButton("חזור",null);
 			

@@ -278,9 +278,13 @@ public class Menu2 extends Activity implements View.OnClickListener { // second 
 			        	  Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			              emailIntent.putExtra(Intent.EXTRA_EMAIL, emailaddress);
 			              emailIntent.putExtra(Intent.EXTRA_SUBJECT, "הוספת הקדשה לתהילים");
-			              emailIntent.setType("plain/text");
+			              emailIntent.setType("text/plain");
 			              emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "ברצוני לקבל מידע לגבי הוספת הקדשה לספר תהילים");
-			              startActivity(emailIntent);          
+			              try {
+			              	startActivity(emailIntent);
+			              } catch (ActivityNotFoundException e) {
+			              	// no mail app on the device: the dialog just closes
+			              }
 			           }
 			       })
 			    .setNegativeButton("חזור", null)

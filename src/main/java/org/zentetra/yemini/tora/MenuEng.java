@@ -353,9 +353,13 @@ public class MenuEng extends Activity implements View.OnClickListener{
 					Intent senderemailintent = new Intent(android.content.Intent.ACTION_SEND);
 					senderemailintent.putExtra(android.content.Intent.EXTRA_EMAIL, emailaddress);
 					senderemailintent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Adding my own psalms dedication");
-					senderemailintent.setType("plain/text");
+					senderemailintent.setType("text/plain");
 					senderemailintent.putExtra(android.content.Intent.EXTRA_TEXT, "I would like to receive more information");
-					startActivity(senderemailintent);
+					try {
+						startActivity(senderemailintent);
+					} catch (ActivityNotFoundException e) {
+						// no mail app on the device: the dialog just closes
+					}
 				}
 			}) 
 			.setNegativeButton("back",null)  

@@ -184,6 +184,11 @@ public class PasukStartEnd extends Activity implements OnClickListener{
 						numberOfResults++;
 					}
 				}
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 		        
 				if (found == false) {
 					Toast toast = Toast.makeText(getApplicationContext(),

@@ -183,6 +183,7 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 					intent.putExtra("perek", i);
 					intent.putExtra("sefer", sefer);
 					startActivity(intent);
+					ad.destroy();
 					finish();
 				
 				}	
@@ -209,6 +210,7 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 			intent.putExtra("perek", x);
 			intent.putExtra("sefer", sefer);
 			startActivity(intent);
+			ad.destroy();
 			finish();
 		} else {
 
@@ -252,6 +254,7 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 				intent.putExtra("perek", perek);
 				intent.putExtra("sefer", sefer);
 				startActivity(intent);
+				ad.destroy();
 				finish();
 					
             }
@@ -479,6 +482,7 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 					intent.putExtra("sefer", sefer);
 					intent.putExtra("whichOne", whichOne);
 					startActivity(intent);
+					ad.destroy();
 					finish();
 				}
 			})
@@ -496,6 +500,7 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 		intent.putExtra("sefer", sefer);
 		intent.putExtra("whichOne", whichOne);
 		startActivity(intent);
+		ad.destroy();
 		finish();			
 	}
 

@@ -203,6 +203,7 @@ public class PsalmsEng extends Activity implements OnClickListener,
 					startActivity(intent);
 					// Finishing here means Back from the reader does not return to this screen.
 					// onBackPressed sends the user to the menu instead.
+					ad.destroy();
 					finish();
 				}
 
@@ -231,6 +232,7 @@ public class PsalmsEng extends Activity implements OnClickListener,
 		intent.putExtra("perek", x);
 		intent.putExtra("sefer", sefer);
 		startActivity(intent);
+		ad.destroy();
 		finish();
 		}
 		else{
@@ -282,6 +284,7 @@ public class PsalmsEng extends Activity implements OnClickListener,
 								intent.putExtra("perek", perek);
 								intent.putExtra("sefer", sefer);
 								startActivity(intent);
+								ad.destroy();
 								finish();
 							}
 
@@ -533,6 +536,7 @@ public class PsalmsEng extends Activity implements OnClickListener,
 								intent.putExtra("sefer", sefer);
 								intent.putExtra("whichOne", whichOne);
 								startActivity(intent);
+								ad.destroy();
 								finish();
 
 							}
@@ -553,6 +557,7 @@ public class PsalmsEng extends Activity implements OnClickListener,
 		intent.putExtra("sefer", sefer);
 		intent.putExtra("whichOne", whichOne);
 		startActivity(intent);
+		ad.destroy();
 		finish();
 
 	}

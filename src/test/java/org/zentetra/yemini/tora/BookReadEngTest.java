@@ -131,6 +131,15 @@ public class BookReadEngTest {
 		click(a, R.id.bPreviousPerek);
 		assertEquals(View.VISIBLE, vis(a, R.id.bNextPerek));
 		assertEquals(View.VISIBLE, vis(a, R.id.bPreviousPerek));
+		// Haggai has two chapters: each step shows the way back
+		a = eng(24, 1);
+		click(a, R.id.bNextPerek);
+		assertEquals("Haggai - Chapter 2", text(a, R.id.tvTitle));
+		assertEquals(View.INVISIBLE, vis(a, R.id.bNextPerek));
+		assertEquals(View.VISIBLE, vis(a, R.id.bPreviousPerek));
+		click(a, R.id.bPreviousPerek);
+		assertEquals(View.INVISIBLE, vis(a, R.id.bPreviousPerek));
+		assertEquals(View.VISIBLE, vis(a, R.id.bNextPerek));
 	}
 
 	@Test

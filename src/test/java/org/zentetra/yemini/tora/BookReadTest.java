@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -245,6 +247,12 @@ public class BookReadTest {
 		assertEquals(View.INVISIBLE, vis(a, R.id.seekBar1));
 		assertEquals("", text(a, R.id.dur));
 		assertFalse(a.isOk);
+		// the next play releases the stopped player and streams on a new one
+		MediaPlayer stopped = a.player;
+		click(a, R.id.button1);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
+		assertTrue(a.player.isPlaying());
+		click(a, R.id.button4);
 		// hide the player, kept for the next reader; show it again
 		menu(a, R.id.playerPrefs, AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(View.GONE, vis(a, R.id.first));
@@ -254,6 +262,11 @@ public class BookReadTest {
 		menu(a, R.id.playerPrefs, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(View.VISIBLE, vis(a, R.id.first));
 		assertTrue(sp().getBoolean("SHOWPLAYER", false));
+		// the player's timer thread ends with the screen
+		ActivityController<BookRead> c = Robolectric.buildActivity(BookRead.class,
+				new Intent("org.zentetra.yemini.tora.BOOKREAD").putExtra("sefer", 3).putExtra("perek", 7)).setup();
+		c.destroy();
+		assertTrue(c.get().myScheduledExecutorService.isShutdown());
 	}
 
 	@Test

@@ -30,6 +30,7 @@ public class DBAdapterTest {
 		assertEquals("1|2|null|notragil",
 				db.getSefer("t2") + "|" + db.getPerek("t2") + "|" + db.getNotes("t2") + "|" + db.getRagil("t2"));
 		assertNull(db.getSefer("none"));
+		assertEquals(-1, db.getId("none"));
 		assertTrue(db.updateRecord(id1, "t1b", "5", "7", "n2", "ragil"));
 		assertEquals(0, db.getRecord("t1").getCount());
 		assertEquals("t1b", db.getRecord(id1).getString(1));

@@ -34,7 +34,7 @@ public class DonationsTest {
 		activity.findViewById(R.id.bDonationsMail).performClick();
 		Intent mail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertEquals("plain/text", mail.getType());
+		assertEquals("text/plain", mail.getType());
 		assertArrayEquals(new String[] { "donations@mail.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("תרומה לאפליקציה", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("ברצוני לקבל מידע לגבי תרומה לאפליקציה", mail.getStringExtra(Intent.EXTRA_TEXT));

@@ -287,12 +287,19 @@ public class MenusTest {
 			option(m, R.id.dedicate);
 			press(dialog(), DialogInterface.BUTTON_POSITIVE);
 			Intent mail = next(m, Intent.ACTION_SEND);
-			assertEquals("plain/text", mail.getType());
+			assertEquals("text/plain", mail.getType());
 			assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
 		}
 
 		// no market app: the web link is opened instead
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		// no mail app: sending the dedication e-mail leaves the menu open
+		for (Activity m : new Activity[] {launch(), build(new Intent(P + "MENU2"), Menu2.class),
+				build(new Intent(P + "MENUENG"), MenuEng.class)}) {
+			option(m, R.id.dedicate);
+			press(dialog(), DialogInterface.BUTTON_POSITIVE);
+			assertFalse(m.isFinishing());
+		}
 		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
 		web.addCategory(Intent.CATEGORY_DEFAULT);
 		web.addDataScheme("https");
