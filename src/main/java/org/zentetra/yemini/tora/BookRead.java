@@ -323,7 +323,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 		theText.setText(readText(number, sefer, shape));
 
 		// The current position is saved, as numbers and as names, every time a chapter is shown.
-		savePrefs("SEFER", (int) sefer);
+		savePrefs("SEFER", sefer);
 		savePrefs("PEREK", number);
 
 		seferName = getSeferName();
@@ -388,8 +388,8 @@ public class BookRead extends Activity implements View.OnClickListener {
 	 * minutes:seconds. Example: 125400 ms is 125 s, which is 2 min and 5 s, shown as "2:05".
 	 */
 	private void mediaPlayerMonitor() {
-		int tt = 0;
-		int dd = 0;
+		int posSec = 0;
+		int posMin = 0;
 		// Nothing changes while paused or stopped. The seekbar listener below is installed again
 		// on every tick, and only the latest one is active.
 		if (player.isPlaying()) {
@@ -400,15 +400,15 @@ public class BookRead extends Activity implements View.OnClickListener {
 			seekbar.setMax(dur);
 			seekbar.setProgress(pos);
 
-			tt = pos / 1000;
-			dd = tt / 60;
-			tt = tt % 60;
+			posSec = pos / 1000;
+			posMin = posSec / 60;
+			posSec = posSec % 60;
 
-			int tD = dur / 1000;
-			int dD = tD / 60;
-			tD = tD % 60;
-			timePos.setText(String.format("%d:%02d", dd, tt));
-			timeDur.setText(String.format("%d:%02d", dD, tD));
+			int durSec = dur / 1000;
+			int durMin = durSec / 60;
+			durSec = durSec % 60;
+			timePos.setText(String.format("%d:%02d", posMin, posSec));
+			timeDur.setText(String.format("%d:%02d", durMin, durSec));
 		}
 		// ---allow user to set the song position by moving the seekbar---
 		seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -488,7 +488,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 							100);
 					toast.show();
 					firstTimeMessage = false;
-					savePrefs("FIRSTTIMEMESSAGE", (Boolean) firstTimeMessage);
+					savePrefs("FIRSTTIMEMESSAGE", firstTimeMessage);
 				}
 				String web = getLinkFromWeb(sefer, perek);
 				// The old player is released before a new one streams. If setting up the stream
@@ -532,7 +532,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 	}
 
 	private String getLinkFromWeb(int sefer, int perek) {
-		String x = "http://www.mechon-mamre.org/mp3/";
+		String baseUrl = "http://www.mechon-mamre.org/mp3/";
 		String web = null;
 		// Builds the audio file URL for a book and chapter. Books here are numbered 1 to 39, but
 		// the file names use a shorter scheme. Two-part books share one code with an "a" or "b"
@@ -544,15 +544,15 @@ public class BookRead extends Activity implements View.OnClickListener {
 			// block sets web, and the loop does not end.
 			if (sefer <= 7) {
 				if (perek < 10)
-					web = x + "t0" + sefer + "0" + perek + ".mp3";
+					web = baseUrl + "t0" + sefer + "0" + perek + ".mp3";
 				else
-					web = x + "t0" + sefer + perek + ".mp3";
+					web = baseUrl + "t0" + sefer + perek + ".mp3";
 			}
 			if (sefer == 8) {
 				if (perek < 10)
-					web = x + "t0" + sefer + "a0" + perek + ".mp3";
+					web = baseUrl + "t0" + sefer + "a0" + perek + ".mp3";
 				else
-					web = x + "t0" + sefer + "a" + perek + ".mp3";
+					web = baseUrl + "t0" + sefer + "a" + perek + ".mp3";
 			}
 			// The blocks below rewrite sefer, so their order matters. Every rewritten value is
 			// lower than all the checks that follow it, so one pass never matches two blocks. For
@@ -560,47 +560,47 @@ public class BookRead extends Activity implements View.OnClickListener {
 			if (sefer == 9) {
 				sefer = 8;
 				if (perek < 10)
-					web = x + "t0" + sefer + "b0" + perek + ".mp3";
+					web = baseUrl + "t0" + sefer + "b0" + perek + ".mp3";
 				else
-					web = x + "t0" + sefer + "b" + perek + ".mp3";
+					web = baseUrl + "t0" + sefer + "b" + perek + ".mp3";
 			}
 			if (sefer == 10) {
 				sefer = 9;
 				if (perek < 10)
-					web = x + "t0" + sefer + "a0" + perek + ".mp3";
+					web = baseUrl + "t0" + sefer + "a0" + perek + ".mp3";
 				else
-					web = x + "t0" + sefer + "a" + perek + ".mp3";
+					web = baseUrl + "t0" + sefer + "a" + perek + ".mp3";
 			}
 			if (sefer == 11) {
 				sefer = 9;
 				if (perek < 10)
-					web = x + "t0" + sefer + "b0" + perek + ".mp3";
+					web = baseUrl + "t0" + sefer + "b0" + perek + ".mp3";
 				else
-					web = x + "t0" + sefer + "b" + perek + ".mp3";
+					web = baseUrl + "t0" + sefer + "b" + perek + ".mp3";
 			}
 			// 8/9 and 10/11 each collapsed into one code, so books 12 to 26 shift down by two.
 			// Example: sefer 12, perek 40 gives "t1040.mp3".
 			if (sefer >= 12 && sefer < 27) {
 				sefer = sefer - 2;
 				if (perek < 10)
-					web = x + "t" + sefer + "0" + perek + ".mp3";
+					web = baseUrl + "t" + sefer + "0" + perek + ".mp3";
 				else
-					web = x + "t" + sefer + perek + ".mp3";
+					web = baseUrl + "t" + sefer + perek + ".mp3";
 			}
 			if (sefer == 27) {
 				sefer = 25;
 				if (perek < 10)
-					web = x + "t" + sefer + "a0" + perek + ".mp3";
+					web = baseUrl + "t" + sefer + "a0" + perek + ".mp3";
 				else
-					web = x + "t" + sefer + "a" + perek + ".mp3";
+					web = baseUrl + "t" + sefer + "a" + perek + ".mp3";
 
 			}
 			if (sefer == 28) {
 				sefer = 25;
 				if (perek < 10)
-					web = x + "t" + sefer + "b0" + perek + ".mp3";
+					web = baseUrl + "t" + sefer + "b0" + perek + ".mp3";
 				else
-					web = x + "t" + sefer + "b" + perek + ".mp3";
+					web = baseUrl + "t" + sefer + "b" + perek + ".mp3";
 
 			}
 			// Chapters up to 99 use two digits. From 100 on, the tens become a letter and only the
@@ -610,21 +610,21 @@ public class BookRead extends Activity implements View.OnClickListener {
 			if (sefer == 29) {
 				sefer = 26;
 				if (perek < 10)
-					web = x + "t" + sefer + "0" + perek + ".mp3";
+					web = baseUrl + "t" + sefer + "0" + perek + ".mp3";
 				else if (perek >= 10 && perek < 100)
-					web = x + "t" + sefer + perek + ".mp3";
+					web = baseUrl + "t" + sefer + perek + ".mp3";
 				else if (perek >= 100 && perek < 110)
-					web = x + "t" + sefer + "a" + perek % 10 + ".mp3";
+					web = baseUrl + "t" + sefer + "a" + perek % 10 + ".mp3";
 				else if (perek >= 110 && perek < 120)
-					web = x + "t" + sefer + "b" + perek % 10 + ".mp3";
+					web = baseUrl + "t" + sefer + "b" + perek % 10 + ".mp3";
 				else if (perek >= 120 && perek < 130)
-					web = x + "t" + sefer + "c" + perek % 10 + ".mp3";
+					web = baseUrl + "t" + sefer + "c" + perek % 10 + ".mp3";
 				else if (perek >= 130 && perek < 140)
-					web = x + "t" + sefer + "d" + perek % 10 + ".mp3";
+					web = baseUrl + "t" + sefer + "d" + perek % 10 + ".mp3";
 				else if (perek >= 140 && perek < 150)
-					web = x + "t" + sefer + "e" + perek % 10 + ".mp3";
+					web = baseUrl + "t" + sefer + "e" + perek % 10 + ".mp3";
 				else
-					web = x + "t" + sefer + "f" + perek % 10 + ".mp3";
+					web = baseUrl + "t" + sefer + "f" + perek % 10 + ".mp3";
 			}
 
 			// 27 and 28 both became 25 and 29 became 26, so 30 to 37 shift down by three. Example:
@@ -632,9 +632,9 @@ public class BookRead extends Activity implements View.OnClickListener {
 			if (sefer >= 30 && sefer < 38) {
 				sefer = sefer - 3;
 				if (perek < 10)
-					web = x + "t" + sefer + "0" + perek + ".mp3";
+					web = baseUrl + "t" + sefer + "0" + perek + ".mp3";
 				else
-					web = x + "t" + sefer + perek + ".mp3";
+					web = baseUrl + "t" + sefer + perek + ".mp3";
 			}
 
 			// 38 and 39 share code 35 with a suffix. Example: sefer 39, perek 4 gives
@@ -642,17 +642,17 @@ public class BookRead extends Activity implements View.OnClickListener {
 			if (sefer == 38) {
 				sefer = 35;
 				if (perek < 10)
-					web = x + "t" + sefer + "a0" + perek + ".mp3";
+					web = baseUrl + "t" + sefer + "a0" + perek + ".mp3";
 				else
-					web = x + "t" + sefer + "a" + perek + ".mp3";
+					web = baseUrl + "t" + sefer + "a" + perek + ".mp3";
 			}
 
 			if (sefer == 39) {
 				sefer = 35;
 				if (perek < 10)
-					web = x + "t" + sefer + "b0" + perek + ".mp3";
+					web = baseUrl + "t" + sefer + "b0" + perek + ".mp3";
 				else
-					web = x + "t" + sefer + "b" + perek + ".mp3";
+					web = baseUrl + "t" + sefer + "b" + perek + ".mp3";
 			}
 
 		}
@@ -1517,7 +1517,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 		String line, previousLine = null;
 		int counter = 0;
 
-		int x = 0, startForShape = 1;
+		int markerKept = 0, startForShape = 1;
 
 		// A chapter begins at a line that starts with a space, the book name and a fixed word.
 		// counter counts these header lines, and a line belongs to the chapter while counter
@@ -1559,35 +1559,35 @@ public class BookRead extends Activity implements View.OnClickListener {
 									text.append(line + " ");
 								else
 									text.append(line);
-							else if (x == 0) {
+							else if (markerKept == 0) {
 								// In the listed chapters, the first marker line inside the chapter
-								// is kept on a line of its own. x allows at most one such line per
-								// call, and later markers are skipped.
+								// is kept on a line of its own. markerKept allows at most one such line
+								// per call, and later markers are skipped.
 								if (sefer == 1)
 									if (perek == 6 || perek == 25
 											|| perek == 28 || perek == 32
 											|| perek == 44 || perek == 47) {
 										text.append("\n" + line + "\n");
-										x = 1;
+										markerKept = 1;
 									}
 								if (sefer == 2)
 									if (perek == 6 || perek == 13
 											|| perek == 27 || perek == 30
 											|| perek == 38) {
 										text.append("\n" + line + "\n");
-										x = 1;
+										markerKept = 1;
 									}
 								if (sefer == 3)
 									if (perek == 26) {
 										text.append("\n" + line + "\n");
-										x = 1;
+										markerKept = 1;
 									}
 								if (sefer == 4)
 									if (perek == 4 || perek == 22
 											|| perek == 25 || perek == 30) {
 
 										text.append("\n" + line + "\n");
-										x = 1;
+										markerKept = 1;
 									}
 								if (sefer == 5) {
 									if (perek == 3 || perek == 7
@@ -1595,51 +1595,52 @@ public class BookRead extends Activity implements View.OnClickListener {
 											|| perek == 21 || perek == 29) {
 
 										text.append("\n" + line + "\n");
-										x = 1;
+										markerKept = 1;
 									}
 								}
 							}
-						} else if (shape == true) {
+						} else {
 
 							// With shape true, every non-marker line keeps its own line. The same
-							// listed chapters keep their first inner marker, also limited by x.
+							// listed chapters keep their first inner marker, also limited by
+							// markerKept.
 							if (!line.startsWith(" \u05E4\u05E8\u05E9\u05EA")) {
 								text.append(line + "\n");
 
 							}
 							if (line.startsWith(" \u05E4\u05E8\u05E9\u05EA")
-									&& x == 0) {
+									&& markerKept == 0) {
 								if (sefer == 1)
 									if (perek == 6 || perek == 25
 											|| perek == 28 || perek == 32
 											|| perek == 44 || perek == 47) {
 										text.append(line + "\n");
-										x = 1;
+										markerKept = 1;
 									}
 								if (sefer == 2)
 									if (perek == 6 || perek == 13
 											|| perek == 27 || perek == 30
 											|| perek == 38) {
 										text.append(line + "\n");
-										x = 1;
+										markerKept = 1;
 									}
 								if (sefer == 3)
 									if (perek == 26) {
 										text.append(line + "\n");
-										x = 1;
+										markerKept = 1;
 									}
 								if (sefer == 4)
 									if (perek == 4 || perek == 22
 											|| perek == 25 || perek == 30) {
 										text.append(line + "\n");
-										x = 1;
+										markerKept = 1;
 									}
 								if (sefer == 5) {
 									if (perek == 3 || perek == 7
 											|| perek == 11 || perek == 16
 											|| perek == 21 || perek == 29) {
 										text.append(line + "\n");
-										x = 1;
+										markerKept = 1;
 									}
 								}
 
@@ -1700,14 +1701,14 @@ public class BookRead extends Activity implements View.OnClickListener {
 			// Zooming has no lower bound here. Sizes below 2 are corrected only in the next
 			// onCreate.
 			textSize = textSize - 2;
-			// The cast selects the Float overload, matching the getFloat read in onCreate.
-			savePrefs("TEXTSIZE", (Float) textSize);
+			// A float textSize selects the Float overload, matching the getFloat read in onCreate.
+			savePrefs("TEXTSIZE", textSize);
 			theText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			break;
 
 		case R.id.bZoomIn:
 			textSize = textSize + 2;
-			savePrefs("TEXTSIZE", (Float) textSize);
+			savePrefs("TEXTSIZE", textSize);
 			theText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			break;
 
@@ -1738,7 +1739,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 			}
 			mainScrollView.smoothScrollTo(0, 0);
 
-			savePrefs("SEFER", (int) sefer);
+			savePrefs("SEFER", sefer);
 			savePrefs("PEREK", number);
 
 			seferName = getSeferName();
@@ -1768,7 +1769,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 			}
 			mainScrollView.smoothScrollTo(0, 0);
 
-			savePrefs("SEFER", (int) sefer);
+			savePrefs("SEFER", sefer);
 			savePrefs("PEREK", number);
 			seferName = getSeferName();
 			perekName = getPerekName(number);
@@ -1896,10 +1897,9 @@ public class BookRead extends Activity implements View.OnClickListener {
 									contentOfNotes = notesContent.getText()
 											.toString();
 
-									String name = titleOfNotes;
 									// The database is opened and closed around each single insert.
 									db.open();
-									db.insertRecord(name, String.valueOf(sefer),
+									db.insertRecord(titleOfNotes, String.valueOf(sefer),
 											String.valueOf(number),
 											contentOfNotes, "ragil");
 									db.close();
@@ -1951,9 +1951,8 @@ public class BookRead extends Activity implements View.OnClickListener {
 									contentOfNotes = notesContent.getText()
 											.toString();
 
-									String name = titleOfNotes;
 									db.open();
-									db.insertRecord(name, String.valueOf(sefer),
+									db.insertRecord(titleOfNotes, String.valueOf(sefer),
 											String.valueOf(number),
 											contentOfNotes, "ragil");
 									db.close();
@@ -2255,8 +2254,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 
 		String line;
 		int counter = 0;
-		Boolean chapterDetector = true;
-		Boolean startChecking = false,foundTheVerse = false;
+		Boolean startChecking = false;
 		int newVerse = verseNumber + 1;
 		String startWith = "  Chapter ";
 
@@ -2543,7 +2541,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										playerLayout.setVisibility(View.VISIBLE);
-										savePrefs("SHOWPLAYER", (Boolean) true);
+										savePrefs("SHOWPLAYER", true);
 									}
 								})
 						.setNegativeButton(
@@ -2552,7 +2550,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										playerLayout.setVisibility(View.GONE);
-										savePrefs("SHOWPLAYER", (Boolean) false);
+										savePrefs("SHOWPLAYER", false);
 									}
 
 								}).show();
@@ -2565,7 +2563,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										playerLayout.setVisibility(View.VISIBLE);
-										savePrefs("SHOWPLAYER", (Boolean) true);
+										savePrefs("SHOWPLAYER", true);
 									}
 								})
 						.setNegativeButton("no",
@@ -2573,7 +2571,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										playerLayout.setVisibility(View.GONE);
-										savePrefs("SHOWPLAYER", (Boolean) false);
+										savePrefs("SHOWPLAYER", false);
 									}
 
 								}).show();
@@ -2590,7 +2588,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										shape = true;
-										savePrefs("SHAPE", (Boolean) shape);
+										savePrefs("SHAPE", shape);
 										theText.setText(readText(number, sefer,
 												shape));
 									}
@@ -2601,7 +2599,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										shape = false;
-										savePrefs("SHAPE", (Boolean) shape);
+										savePrefs("SHAPE", shape);
 										theText.setText(readText(number, sefer,
 												shape));
 									}
@@ -2616,7 +2614,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										shape = true;
-										savePrefs("SHAPE", (Boolean) shape);
+										savePrefs("SHAPE", shape);
 										theText.setText(readText(number, sefer,
 												shape));
 									}
@@ -2626,7 +2624,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										shape = false;
-										savePrefs("SHAPE", (Boolean) shape);
+										savePrefs("SHAPE", shape);
 										theText.setText(readText(number, sefer,
 												shape));
 									}
@@ -2752,7 +2750,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										textSize = textSize + 2;
-										savePrefs("TEXTSIZE", (Float) textSize);
+										savePrefs("TEXTSIZE", textSize);
 										theText.setTextSize(
 												TypedValue.COMPLEX_UNIT_PX,
 												textSize);
@@ -2764,7 +2762,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										textSize = textSize - 2;
-										savePrefs("TEXTSIZE", (Float) textSize);
+										savePrefs("TEXTSIZE", textSize);
 										theText.setTextSize(
 												TypedValue.COMPLEX_UNIT_PX,
 												textSize);
@@ -2781,7 +2779,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										textSize = textSize + 2;
-										savePrefs("TEXTSIZE", (Float) textSize);
+										savePrefs("TEXTSIZE", textSize);
 										theText.setTextSize(
 												TypedValue.COMPLEX_UNIT_PX,
 												textSize);
@@ -2792,7 +2790,7 @@ public class BookRead extends Activity implements View.OnClickListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										textSize = textSize - 2;
-										savePrefs("TEXTSIZE", (Float) textSize);
+										savePrefs("TEXTSIZE", textSize);
 										theText.setTextSize(
 												TypedValue.COMPLEX_UNIT_PX,
 												textSize);
@@ -2893,8 +2891,8 @@ public class BookRead extends Activity implements View.OnClickListener {
 		// just finishes, returning to the caller. Otherwise it opens the matching menu screen in
 		// the chosen language and passes sefer.
 		if (searchWordLunch || bookmarkLunch) {
-			savePrefs("SEARCHWORDLUNCH", (Boolean) false);
-			savePrefs("BOOKMARKLUNCH", (Boolean) false);
+			savePrefs("SEARCHWORDLUNCH", false);
+			savePrefs("BOOKMARKLUNCH", false);
 			finish();
 		} else {
 			if (menuLang) {
