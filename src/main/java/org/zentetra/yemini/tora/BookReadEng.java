@@ -243,9 +243,7 @@ public class BookReadEng extends Activity implements OnClickListener {
 
 		// Set up text
 		theTitle = (TextView) findViewById(R.id.tvTitle);
-		{
-			theTitle.setText(getSeferName() + " - " + "Chapter " + number);
-		}
+		theTitle.setText(getSeferName() + " - " + "Chapter " + number);
 		theText = (TextView) findViewById(R.id.tvSefer);
 
 		// This is called after theTitle and theText are bound, because changeTextColors sets their
@@ -537,8 +535,8 @@ public class BookReadEng extends Activity implements OnClickListener {
 	 * sefer and number, so callers update those fields first. perekNumber picks the chapter inside
 	 * the file.
 	 */
-	private StringBuilder readText(int perekNumber, int seferPerek,
-			boolean shaper) {
+	private StringBuilder readText(int perekNumber, int seferNumber,
+			boolean shape) {
 		is = null;
 		// Expects sefer between 1 and 39. Each value in that range opens its own raw file on the
 		// first pass.
@@ -1195,11 +1193,9 @@ public class BookReadEng extends Activity implements OnClickListener {
 										.toString();
 								// The edited title becomes the bookmark name and is passed exactly
 								// as typed, including when it is empty.
-								String perekName = titleOfNotes;
-
 								// Each insert opens and closes the adapter itself.
 								db.open();
-								db.insertRecord(perekName, String.valueOf(sefer),
+								db.insertRecord(titleOfNotes, String.valueOf(sefer),
 										String.valueOf(number), contentOfNotes,"notragilenglish");
 								db.close();
 								Toast toast = Toast.makeText(
@@ -1219,11 +1215,10 @@ public class BookReadEng extends Activity implements OnClickListener {
 								contentOfNotes = null;
 								// Without notes, the name is rebuilt from book and chapter, and
 								// the notes are passed as null.
-								String perekName = getSeferName() + " - "
+								String bookmarkName = getSeferName() + " - "
 										+ "Chapter " + number;
-								String contentOfNotes = null;
 								db.open();
-								db.insertRecord(perekName, String.valueOf(sefer),
+								db.insertRecord(bookmarkName, String.valueOf(sefer),
 										String.valueOf(number), contentOfNotes,"notragilenglish");
 								db.close();
 								Toast toast = Toast.makeText(
@@ -1657,7 +1652,7 @@ public class BookReadEng extends Activity implements OnClickListener {
 		// This is returned unchanged when no verse is found, for example for a verse number past
 		// the chapter's end.
 		String total = "לא נמצא פסוק מתאים";
-		int perekCounter = 0, counter = 0;
+		int verseCounter = 0, counter = 0;
 		int findTheVerse = 0;
 		// Chapter headings in the Hebrew files start with a space, the Hebrew book name and the
 		// Hebrew word for chapter. counter reaches number on the heading of the wanted chapter and
@@ -1677,13 +1672,13 @@ public class BookReadEng extends Activity implements OnClickListener {
 				}
 				if (counter == number) {
 					if (words.contains("{")) {
-						perekCounter++;
+						verseCounter++;
 					}
 					// Verse markers are lines containing "{". Once the marker count inside the
 					// chapter equals verseNumber, findTheVerse leaves 0 and the next line read is
 					// taken as the verse. With verseNumber 0 this already holds on the chapter
 					// heading line, so the line after the heading is returned.
-					if (perekCounter == verseNumber) {
+					if (verseCounter == verseNumber) {
 						findTheVerse++;
 					}
 				}

@@ -61,7 +61,7 @@ public class BookReadForPsalms extends Activity implements View.OnClickListener 
 		shape = settings.getBoolean("SHAPE", false);
 		bgPrefs = settings.getInt("BGPREFS", 0);
 		menuLang = settings.getBoolean("MENULANG", true);
-		textSize = settings.getFloat("TEXTSIZE", (float) 20);
+		textSize = settings.getFloat("TEXTSIZE", 20);
 
 		//set background if needed
 		mainLayout = findViewById(R.id.main_layout);
@@ -129,11 +129,11 @@ public class BookReadForPsalms extends Activity implements View.OnClickListener 
 		font = Typeface.createFromAsset(getAssets(),"Tohu.ttf");
 		// Zoom-out has no lower bound, so the saved size can reach 0 or less. For example, 20
 		// drops to 0 after ten clicks. Any size below 2 is reset to 20 on the next start.
-		if (textSize < 2) textSize = (float)20;
+		if (textSize < 2) textSize = 20;
 		// The size is in raw pixels, not sp, so the stored TEXTSIZE value is a pixel count.
 		theText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		// Adds 1 px and doubles the line height.
-		theText.setLineSpacing((float) 1, (float) 2);
+		theText.setLineSpacing(1, 2);
 		theText.setTypeface(font);
 		theText.setText(readText(whichOne, this.shape));	
 	}
@@ -230,17 +230,10 @@ public class BookReadForPsalms extends Activity implements View.OnClickListener 
 		inflater.inflate(R.menu.cool_menu, menu);		
 		// Items are hidden by position in cool_menu. Reordering that menu resource changes which
 		// items stay visible. Index 3 and any items past 4 remain shown.
-		MenuItem item1 = menu.getItem(0);
-		item1.setVisible(false);
-
-		MenuItem item2 = menu.getItem(1);
-		item2.setVisible(false);
-
-		MenuItem item3 = menu.getItem(2);
-		item3.setVisible(false);
-
-		MenuItem item4 = menu.getItem(4);
-		item4.setVisible(false);	    	
+		menu.getItem(0).setVisible(false);
+		menu.getItem(1).setVisible(false);
+		menu.getItem(2).setVisible(false);
+		menu.getItem(4).setVisible(false);
 		return true;
 	}
 

@@ -164,12 +164,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	Bundle extras = getIntent().getExtras();
 	// Both "parasha" and "sefer" extras are required; the name and text lookups below expect sefer
 	// 1 to 5 and a parasha within that book.
-	int perek = extras.getInt("parasha"); //get current perek
-    int sefer = extras.getInt("sefer"); //get necessary sefer
-    number = perek;
-    // The local sefer shadows the field until this line; getSeferName, getPerekName and the
-    // receiver read the field, so this assignment has to come before them.
-    this.sefer = sefer;
+	number = extras.getInt("parasha"); //get current perek
+    sefer = extras.getInt("sefer"); //get necessary sefer
     
     prefs = (Button) findViewById(R.id.bPrefs);
     prefs.setOnClickListener(this);    
@@ -525,9 +521,8 @@ alertDialogBuilder
     	titleOfNotes = notesTitle.getText().toString();
     	contentOfNotes = notesContent.getText().toString();
     	//creating a bookmark
-    	String notesBox = titleOfNotes;
 		db.open();
-	    db.insertRecord(notesBox, String.valueOf(sefer), String.valueOf(number), contentOfNotes, "notragil");
+	    db.insertRecord(titleOfNotes, String.valueOf(sefer), String.valueOf(number), contentOfNotes, "notragil");
 	    db.close();
 	    // generate a toast for created notes
 		Toast toast = Toast.makeText(getApplicationContext(), "נוצרה סימנייה לעמוד זה", Toast.LENGTH_SHORT);
@@ -625,10 +620,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
     inflater.inflate(R.menu.cool_menu, menu);
     // Hides the first two entries of cool_menu by position, so those two items must stay at index
     // 0 and 1 in that menu.
-    MenuItem temp = menu.getItem(0);
-    MenuItem temp2 = menu.getItem(1);
-    temp.setVisible(false);
-    temp2.setVisible(false);
+    menu.getItem(0).setVisible(false);
+    menu.getItem(1).setVisible(false);
     return true;
 }
 
@@ -727,9 +720,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
 /**
  * 2 (night) sets all the text and buttons to white; any other value sets them to black.
  */
-protected void changeTextColors(int i) {
+protected void changeTextColors(int mode) {
 	//changing the colors..
-	if (i == 2) {
+	if (mode == 2) {
 		prefs.setTextColor(Color.WHITE);
 		nextPerek.setTextColor(Color.WHITE);
 		previousPerek.setTextColor(Color.WHITE);
