@@ -93,7 +93,7 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 		Bundle b = getIntent().getExtras();
 		sefer = b.getInt("sefer");
 		
-		mainLayout = (View)findViewById(R.id.main_layout);
+		mainLayout = findViewById(R.id.main_layout);
 		
 	    // Paints a background only when the layout defines none.
 	    if (mainLayout.getBackground() == null) 
@@ -193,21 +193,21 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 	
 	private void goToPerekNumber() {
 
-		int x = 0;
+		int perekNumber = 0;
 		try {
-			// Empty or non-numeric input throws here and leaves x at 0, which falls through to the
-			// range message.
-			x = Integer.parseInt(numberUserInput.getText().toString());
+			// Empty or non-numeric input throws here and leaves perekNumber at 0, which falls through
+			// to the range message.
+			perekNumber = Integer.parseInt(numberUserInput.getText().toString());
 		} catch (Exception e) {
 
 		}
 		// Only chapters 1 to 150 are accepted. Anything else shows a toast instead of launching.
-		if ((x >= 1) && (x <= 150)) {
+		if ((perekNumber >= 1) && (perekNumber <= 150)) {
 			Intent intent = new Intent("org.zentetra.yemini.tora.BOOKREAD");
 			if (textLanguage == false) {
 				intent = new Intent("org.zentetra.yemini.tora.BOOKREADENG");
 			}
-			intent.putExtra("perek", x);
+			intent.putExtra("perek", perekNumber);
 			intent.putExtra("sefer", sefer);
 			startActivity(intent);
 			ad.destroy();
@@ -811,7 +811,7 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 		// day. The loop always ends because day is between 1 and 31. Years outside 2013 to 2019
 		// match no branch, and the platform's Hebrew calendar gives the date at the end.
 		int x, y;
-		boolean cayes;
+		boolean wrappedOnce;
 		
 		if (year == 2013) {
 			
@@ -1110,9 +1110,9 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 			if (month == 1) {
 								
 				hebYear=2014;
-				// cayes lets y wrap only once. January 1 is day 29 and January 2 wraps to 1. Later
-				// in the month y can then reach 30, on January 31, without a second reset.
-				cayes=false;
+				// wrappedOnce lets y wrap only once. January 1 is day 29 and January 2 wraps to 1.
+				// Later in the month y can then reach 30, on January 31, without a second reset.
+				wrappedOnce=false;
 				x=1;
 				y=29;
 				
@@ -1129,9 +1129,9 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 					}
 					x++;
 					if(++y==30) {
-						if (cayes==false) {
+						if (wrappedOnce==false) {
 							y=1;
-							cayes=true;
+							wrappedOnce=true;
 						}
 					}
 				}
@@ -2751,7 +2751,7 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 				y=29;
 				// Same single-wrap rule as January 2014. August 1 is day 29, August 2 starts the
 				// new month at 1, and August 31 reaches 30.
-				cayes=false;
+				wrappedOnce=false;
 				
 				while (! match) {
 					if(day==x) {
@@ -2766,9 +2766,9 @@ public class Psalms extends Activity implements View.OnClickListener, AdapterVie
 					}
 					x++;
 					if(++y==30) {
-						if (cayes==false) {
+						if (wrappedOnce==false) {
 							y=1;
-							cayes=true;
+							wrappedOnce=true;
 						}
 					}
 				}

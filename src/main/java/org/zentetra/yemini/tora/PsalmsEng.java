@@ -212,24 +212,23 @@ public class PsalmsEng extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Opens the chapter typed into the number field. Empty or non-numeric text leaves x at 0, so
-	 * it shows the range toast instead of opening anything.
+	 * Opens the chapter typed into the number field. Empty or non-numeric text leaves perekNumber
+	 * at 0, so it shows the range toast instead of opening anything.
 	 */
 	private void goToPerekNumber() {
 
-		int x = 0;
+		int perekNumber = 0;
 		try{		
-		String text = numberUserInput.getText().toString();
-		x = Integer.parseInt(text);
+		perekNumber = Integer.parseInt(numberUserInput.getText().toString());
 		}catch (Exception e) {}
 		// Psalms has chapters 1 to 150. Zero, negative and larger values all fall through to the
 		// toast.
-		if(x >= 1 && x <= 150){
+		if(perekNumber >= 1 && perekNumber <= 150){
 		Intent intent = new Intent("org.zentetra.yemini.tora.BOOKREAD");
 		if (textLanguage == false) {
 			intent = new Intent("org.zentetra.yemini.tora.BOOKREADENG");
 		}
-		intent.putExtra("perek", x);
+		intent.putExtra("perek", perekNumber);
 		intent.putExtra("sefer", sefer);
 		startActivity(intent);
 		ad.destroy();
@@ -313,184 +312,154 @@ public class PsalmsEng extends Activity implements OnClickListener,
 		// Each start is the previous end plus 1, so the 30 ranges cover 1 to 150 without gaps. The
 		// ifs are independent, and at most one can match.
 		if (hebDay == 1) {
-			int ft;
-			perek = ft = 1;
-			prakimMumlazimForToday = "Chapters " + perek + " - " + (ft = ft + 8);
+			perek = 1;
+			prakimMumlazimForToday = "Chapters " + perek + " - " + (perek + 8);
 		}
 
 		if (hebDay == 2) {
-			int ft;
-			perek = ft = 10;
-			prakimMumlazimForToday = "Chapters " + perek + " - " + (ft = ft + 7);
+			perek = 10;
+			prakimMumlazimForToday = "Chapters " + perek + " - " + (perek + 7);
 		}
 
 		if (hebDay == 3) {
-			int ft;
-			perek = ft = 18;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 4) ;
+			perek = 18;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 4) ;
 		}
 
 		if (hebDay == 4) {
-			int ft;
-			perek = ft = 23;
-			prakimMumlazimForToday = "Chapters " + perek + " - " + (ft = ft + 5);
+			perek = 23;
+			prakimMumlazimForToday = "Chapters " + perek + " - " + (perek + 5);
 		}
 
 		if (hebDay == 5) {
-			int ft;
-			perek = ft = 29;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 5) ;
+			perek = 29;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 5) ;
 		}
 
 		if (hebDay == 6) {
-			int ft;
-			perek = ft = 35;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 3) ;
+			perek = 35;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 3) ;
 		}
 
 		if (hebDay == 7) {
-			int ft;
-			perek = ft = 39;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 4) ;
+			perek = 39;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 4) ;
 		}
 
 		if (hebDay == 8) {
-			int ft;
-			perek = ft = 44;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 4) ;
+			perek = 44;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 4) ;
 		}
 
 		if (hebDay == 9) {
-			int ft;
-			perek = ft = 49;
-			prakimMumlazimForToday = "Chapters " + perek + " - " + (ft = ft + 5);
+			perek = 49;
+			prakimMumlazimForToday = "Chapters " + perek + " - " + (perek + 5);
 		}
 
 		if (hebDay == 10) {
-			int ft;
-			perek = ft = 55;
-			prakimMumlazimForToday = "Chapters  " + perek + " - " + (ft = ft + 4) ;
+			perek = 55;
+			prakimMumlazimForToday = "Chapters  " + perek + " - " + (perek + 4) ;
 		}
 
 		if (hebDay == 11) {
-			int ft;
-			perek = ft = 60;
-			prakimMumlazimForToday = "Chapters " + perek + " - " + (ft = ft + 5);
+			perek = 60;
+			prakimMumlazimForToday = "Chapters " + perek + " - " + (perek + 5);
 		}
 
 		if (hebDay == 12) {
-			int ft;
-			perek = ft = 66;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 2) ;
+			perek = 66;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 2) ;
 		}
 
 		if (hebDay == 13) {
-			int ft;
-			perek = ft = 69;
-			prakimMumlazimForToday = "Chapters "  + perek + " -" + (ft = ft + 2) ;
+			perek = 69;
+			prakimMumlazimForToday = "Chapters "  + perek + " -" + (perek + 2) ;
 		}
 
 		if (hebDay == 14) {
-			int ft;
-			perek = ft = 72;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 4) ;
+			perek = 72;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 4) ;
 		}
 
 		if (hebDay == 15) {
-			int ft;
-			perek = ft = 77;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 1) ;
+			perek = 77;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 1) ;
 		}
 
 		if (hebDay == 16) {
-			int ft;
-			perek = ft = 79;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 3) ;
+			perek = 79;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 3) ;
 		}
 
 		if (hebDay == 17) {
-			int ft;
-			perek = ft = 83;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 4) ;
+			perek = 83;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 4) ;
 		}
 
 		if (hebDay == 18) {
-			int ft;
-			perek = ft = 88;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 1) ;
+			perek = 88;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 1) ;
 		}
 
 		if (hebDay == 19) {
-			int ft;
-			perek = ft = 90;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 6) ;
+			perek = 90;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 6) ;
 		}
 
 		if (hebDay == 20) {
-			int ft;
-			perek = ft = 97;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 6) ;
+			perek = 97;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 6) ;
 		}
 
 		if (hebDay == 21) {
-			int ft;
-			perek = ft = 104;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 1) ;
+			perek = 104;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 1) ;
 		}
 
 		if (hebDay == 22) {
-			int ft;
-			perek = ft = 106;
-			prakimMumlazimForToday = "Chapters "  + perek +  " - " + (ft = ft + 1) ;
+			perek = 106;
+			prakimMumlazimForToday = "Chapters "  + perek +  " - " + (perek + 1) ;
 		}
 
 		if (hebDay == 23) {
-			int ft;
-			perek = ft = 108;
-			prakimMumlazimForToday = "Chapters " + perek + " - " + (ft = ft + 4);
+			perek = 108;
+			prakimMumlazimForToday = "Chapters " + perek + " - " + (perek + 4);
 		}
 
 		if (hebDay == 24) {
-			int ft;
-			perek = ft = 113;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 5) ;
+			perek = 113;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 5) ;
 		}
 
 		if (hebDay == 25) {
-			int ft;
-			perek = ft = 119;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 2) ;
+			perek = 119;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 2) ;
 		}
 
 		if (hebDay == 26) {
-			int ft;
-			perek = ft = 122;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 3) ;
+			perek = 122;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 3) ;
 		}
 
 		if (hebDay == 27) {
-			int ft;
-			perek = ft = 126;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 8) ;
+			perek = 126;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 8) ;
 		}
 
 		if (hebDay == 28) {
-			int ft;
-			perek = ft = 135;
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 4) ;
+			perek = 135;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 4) ;
 		}
 
 		if (hebDay == 29) {
-			int ft;
-			perek = ft = 140;
-			prakimMumlazimForToday = "Chapters "  + perek + " -" + (ft = ft + 4) ;
+			perek = 140;
+			prakimMumlazimForToday = "Chapters "  + perek + " -" + (perek + 4) ;
 		}
 
 		if (hebDay == 30) {
-			int ft;
-			perek = ft = 145;
+			perek = 145;
 			// The last range ends at 145 + 5 = 150, the final chapter.
-			prakimMumlazimForToday = "Chapters "  + perek + " - " + (ft = ft + 5) ;
+			prakimMumlazimForToday = "Chapters "  + perek + " - " + (perek + 5) ;
 		}
 	}
 
