@@ -117,8 +117,7 @@ public class BookMenu extends Activity implements OnClickListener {
 	 * Any other book gets 0, so onClick matches no parasha button for it.
 	 */
 	private int getNumberOfParashot(int seferNumber) {
-		int result;
-		result=0;
+		int result=0;
 		if(seferNumber==1) result=12;
 		else if	(seferNumber==2) result=11;
 		else if	(seferNumber==3) result=10;
@@ -128,8 +127,7 @@ public class BookMenu extends Activity implements OnClickListener {
 	}
 
 	private void setTitle() {
-		String title;
-		title=null;
+		String title=null;
 		// title stays null for any sefer outside 1 to 39, so the loop ends only for those values.
 		while (title==null){
 			if (sefer==1)
@@ -254,7 +252,7 @@ public class BookMenu extends Activity implements OnClickListener {
 	/**
 	 * Reads the field sefer, not the argument. The loop ends only for 1 to 39.
 	 */
-	private void getNumberOfPrakim(int sefer2) {
+	private void getNumberOfPrakim(int seferNumber) {
 		numberOfPrakim=0;
 		while (numberOfPrakim==0)
 		{

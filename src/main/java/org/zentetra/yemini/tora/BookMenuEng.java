@@ -68,8 +68,7 @@ public class BookMenuEng extends Activity implements OnClickListener {
 
 
 	private void setTitle() {
-		String title;
-		title=null;
+		String title=null;
 		// title remains null for any sefer outside 1 to 39, so the loop ends only for those
 		// values.
 		while (title==null){
@@ -193,7 +192,7 @@ public class BookMenuEng extends Activity implements OnClickListener {
 	/**
 	 * Uses the field sefer, not the argument. The loop ends only for 1 to 39.
 	 */
-	private void getNumberOfPrakim(int sefer2) {
+	private void getNumberOfPrakim(int seferNumber) {
 		numberOfPrakim=0;
 		while (numberOfPrakim==0)
 		{

@@ -43,7 +43,7 @@ public class Menu extends Activity implements View.OnClickListener{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.menu);
     
-        mainLayout=(View)findViewById(R.id.main_layout);
+        mainLayout=findViewById(R.id.main_layout);
         // White is used only when the layout defines no background of its own.
         if (mainLayout.getBackground()==null) {
         	mainLayout.setBackgroundColor(Color.WHITE);
@@ -139,30 +139,30 @@ public class Menu extends Activity implements View.OnClickListener{
         search.setText("חפש מילה בתנ\"ך");
                 
         String toraTitle="תורה";
-        SpannableString content = new SpannableString(toraTitle);
-        content.setSpan(new UnderlineSpan(), 0, toraTitle.length(), 0);
+        SpannableString contentTora = new SpannableString(toraTitle);
+        contentTora.setSpan(new UnderlineSpan(), 0, toraTitle.length(), 0);
         
         String neviimFirstTitle="נביאים ראשונים";
-        SpannableString content1 = new SpannableString(neviimFirstTitle);
-        content1.setSpan(new UnderlineSpan(),0,neviimFirstTitle.length() , 0);
+        SpannableString contentNeviimFirst = new SpannableString(neviimFirstTitle);
+        contentNeviimFirst.setSpan(new UnderlineSpan(),0,neviimFirstTitle.length() , 0);
         
         String neviimLastTitle="נביאים אחרונים";
-        SpannableString content2 = new SpannableString(neviimLastTitle);
-        content2.setSpan(new UnderlineSpan(),0,neviimLastTitle.length() , 0);
+        SpannableString contentNeviimLast = new SpannableString(neviimLastTitle);
+        contentNeviimLast.setSpan(new UnderlineSpan(),0,neviimLastTitle.length() , 0);
         
         String ktuvimTitle="כתובים";
-        SpannableString content3 = new SpannableString(ktuvimTitle);
-        content3.setSpan(new UnderlineSpan(), 0, ktuvimTitle.length(), 0);
+        SpannableString contentKtuvim = new SpannableString(ktuvimTitle);
+        contentKtuvim.setSpan(new UnderlineSpan(), 0, ktuvimTitle.length(), 0);
         
         tvTora= (TextView) findViewById(R.id.tvTora);
         tvNeviimFirst = (TextView) findViewById(R.id.tvNeviimFirst);
         tvNeviimLast = (TextView) findViewById(R.id.tvNeviimLast);
         tvKtuvim = (TextView) findViewById(R.id.tvKtuvim);
         
-        tvTora.setText(content);
-        tvNeviimFirst.setText(content1);
-        tvNeviimLast.setText(content2);
-        tvKtuvim.setText(content3);
+        tvTora.setText(contentTora);
+        tvNeviimFirst.setText(contentNeviimFirst);
+        tvNeviimLast.setText(contentNeviimLast);
+        tvKtuvim.setText(contentKtuvim);
 	}
 	
 	

@@ -63,8 +63,6 @@ public class Menu2 extends Activity implements View.OnClickListener { // second 
 		if (mainLayout.getBackground()==null)
 			mainLayout.setBackgroundColor(Color.WHITE);
 		
-		getIntent().getExtras();
-		
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 			
 		counterForAppBrain = sp.getInt("COUNTERFORAPPBRAIN", 0);
@@ -80,23 +78,19 @@ public class Menu2 extends Activity implements View.OnClickListener { // second 
 		
 		String toraString = "תורה";
 		SpannableString toraSS = new SpannableString(toraString);
-		UnderlineSpan us = new UnderlineSpan();
-		toraSS.setSpan(us, 0, toraString.length(), 0);
+		toraSS.setSpan(new UnderlineSpan(), 0, toraString.length(), 0);
 		
 		String neviimFirstString = "נביאים ראשונים";
 		SpannableString neviimFirstSS = new SpannableString(neviimFirstString);
-		UnderlineSpan us1 = new UnderlineSpan();
-		neviimFirstSS.setSpan(us1, 0, neviimFirstString.length(), 0);
+		neviimFirstSS.setSpan(new UnderlineSpan(), 0, neviimFirstString.length(), 0);
 		
 		String neviimLastString = "נביאים אחרונים";
 		SpannableString neviimLastSS = new SpannableString(neviimLastString);
-		UnderlineSpan us2 = new UnderlineSpan();
-		neviimLastSS.setSpan(us2, 0, neviimLastString.length(), 0);
+		neviimLastSS.setSpan(new UnderlineSpan(), 0, neviimLastString.length(), 0);
 		
 		String ktuvimString = "כתובים";
 		SpannableString ktuvimSS = new SpannableString(ktuvimString);
-		UnderlineSpan us3 = new UnderlineSpan();
-		ktuvimSS.setSpan(us3, 0, ktuvimString.length(), 0);
+		ktuvimSS.setSpan(new UnderlineSpan(), 0, ktuvimString.length(), 0);
 		
 		tvTora = (TextView) findViewById(R.id.tvTora);
 		tvNeviimFirst = (TextView) findViewById(R.id.tvNeviimFirst);
@@ -331,9 +325,8 @@ public class Menu2 extends Activity implements View.OnClickListener { // second 
   		final RadioButton rb3 = (RadioButton)promptsView.findViewById(R.id.rbLang3);
   		final RadioButton rb4 = (RadioButton)promptsView.findViewById(R.id.rbLang4);
   		
-  		// Modified background
-  		LinearLayout mainLayout = (LinearLayout)promptsView.findViewById(R.id.layout_root);
-  		mainLayout.setBackgroundResource(R.drawable.paper52p);
+  		LinearLayout layoutRoot = (LinearLayout)promptsView.findViewById(R.id.layout_root);
+  		layoutRoot.setBackgroundResource(R.drawable.paper52p);
   		
   	// set dialog message
   		alertDialogBuilder
