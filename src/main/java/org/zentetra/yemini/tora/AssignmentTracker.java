@@ -52,7 +52,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.assignmenttracker);
 
-		mainLayout = (View) findViewById(R.id.main_layout);
+		mainLayout = findViewById(R.id.main_layout);
 
 		// White is used only when the layout defines no background of its own.
 		if (mainLayout.getBackground() == null)
@@ -85,7 +85,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 
 		if (c.moveToFirst()) {
 			do {
-				stuff.add(recordToString2(c));
+				stuff.add(recordToString(c));
 			} while (c.moveToNext());
 			// This local adapter hides the field myAdapter, but both wrap the same stuff list, so
 			// later refreshes through the field show the same data.
@@ -270,9 +270,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 									String content = db.getNotes(theClickedItem);
 									db.close();
 
-									String title = theClickedItem;
-
-									notesTitle.setText(title);
+									notesTitle.setText(theClickedItem);
 									notesContent.setText(content);
 
 									// set dialog buttons
@@ -301,7 +299,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 
 															// These are read before updateRecord because lookups
 															// use the old title, which may change below.
-															long id2 = db
+															long rowId = db
 																	.getId(theClickedItem);
 															String sefer = db
 																	.getSefer(theClickedItem);
@@ -313,7 +311,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 															// sefer, perek and ragil are written back as read,
 															// so only the title and notes change.
 															db.updateRecord(
-																			id2,
+																			rowId,
 																			titleOfNotes,
 																			sefer,
 																			perek,
@@ -343,7 +341,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 															if (c.moveToFirst()) {
 																do {
 
-																	stuff.add(recordToString2(c));
+																	stuff.add(recordToString(c));
 
 																} while (c.moveToNext());
 
@@ -397,7 +395,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 									if (c.moveToFirst()) {
 										do {
 
-											stuff.add(recordToString2(c));
+											stuff.add(recordToString(c));
 
 										} while (c.moveToNext());
 
@@ -478,9 +476,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 									String content = db.getNotes(theClickedItem);
 									db.close();
 
-									String title = theClickedItem;
-
-									notesTitle.setText(title);
+									notesTitle.setText(theClickedItem);
 									notesContent.setText(content);
 
 									// set dialog buttons
@@ -505,7 +501,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 
 															db.open();
 
-															long id2 = db
+															long rowId = db
 																	.getId(theClickedItem);
 															String sefer = db
 																	.getSefer(theClickedItem);
@@ -515,7 +511,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 																	.getRagil(theClickedItem);
 
 															db.updateRecord(
-																			id2,
+																			rowId,
 																			titleOfNotes,
 																			sefer,
 																			perek,
@@ -542,7 +538,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 															if (c.moveToFirst()) {
 																do {
 
-																	stuff.add(recordToString2(c));
+																	stuff.add(recordToString(c));
 
 																} while (c.moveToNext());
 
@@ -590,7 +586,7 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 									if (c.moveToFirst()) {
 										do {
 
-											stuff.add(recordToString2(c));
+											stuff.add(recordToString(c));
 
 										} while (c.moveToNext());
 
@@ -639,10 +635,9 @@ public class AssignmentTracker extends Activity implements AdapterView.OnItemCli
 	/**
 	 * Column 1 holds the bookmark title, which is both the list text and the key for db lookups.
 	 */
-	public static String recordToString2(Cursor c) {
+	public static String recordToString(Cursor c) {
 
-		String s = c.getString(1);
-		return s;
+		return c.getString(1);
 
 	}
 	

@@ -71,8 +71,6 @@ public class PasukStartEnd extends Activity implements OnClickListener{
         ad.loadAd(new AdRequest());
         
         mainScrollView = (ScrollView) findViewById(R.id.scrollView1);
-        getIntent().getExtras();
-        
         tv = (TextView) findViewById(R.id.tvPsukim);
         font = Typeface.createFromAsset(this.getAssets(), "Tohu.ttf");
         // Zoom out can take the stored size down to 2 or below, so such a value falls back to the
@@ -258,8 +256,7 @@ public class PasukStartEnd extends Activity implements OnClickListener{
 		 ad.destroy();		  
 		 // Back opens the MENU2 action and finishes this screen, so it is not left on the back
 		 // stack.
-		 Intent b = new Intent("org.zentetra.yemini.tora.MENU2");
-		 startActivity(b);		  
+		 startActivity(new Intent("org.zentetra.yemini.tora.MENU2"));		  
 		 finish();		  
 	}
 	
