@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1-11: the main menus and the chapter menus, run from the launcher as the manifest joins them. */
+/** The main menus and the chapter menus, run from the launcher as the manifest joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
 	static final String P = "org.zentetra.yemini.tora.";

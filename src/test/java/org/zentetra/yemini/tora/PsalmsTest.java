@@ -88,7 +88,6 @@ public class PsalmsTest {
 		return ((TextView) a.findViewById(R.id.tvTitle)).getText().toString();
 	}
 
-	// Job 26
 	@Test
 	public void chapterButtonsOpenTheReaderAtThatChapter() throws Exception {
 		Activity r = start(opened(click(psalms(true), "b1"), "BOOKREAD", 1));
@@ -103,7 +102,6 @@ public class PsalmsTest {
 		opened(click(psalms(false), "b42"), "BOOKREADENG", 42);
 	}
 
-	// Job 27
 	@Test
 	public void goToChapterNumberOpensOneTo150AndOtherwiseToasts() throws Exception {
 		for (boolean heb : new boolean[] {true, false}) {
@@ -130,7 +128,6 @@ public class PsalmsTest {
 		return shadowOf(d).getTitle() + "|" + ((TextView) d.findViewById(android.R.id.message)).getText();
 	}
 
-	// Job 28
 	@Test
 	public void weekdayAndBookPromptShowRangeAndOpenItsFirstChapter() throws Exception {
 		Activity a = psalms(true);
@@ -193,7 +190,6 @@ public class PsalmsTest {
 		opened(a, "BOOKREAD", perek);
 	}
 
-	// Job 29
 	@Test
 	public void psalmsForTodayFollowsTheHebrewDateTable() throws Exception {
 		Activity a = psalms(true);
@@ -227,7 +223,6 @@ public class PsalmsTest {
 		return r;
 	}
 
-	// Job 30
 	@Test
 	public void prayersBeforeAndAfterReadingZoomBackgroundAndBack() throws Exception {
 		Activity a = psalms(true);
